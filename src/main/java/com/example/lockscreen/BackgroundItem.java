@@ -1,0 +1,11 @@
+package com.example.lockscreen;
+
+public class BackgroundItem {
+    public String label;
+    public int iconResId;
+
+    public BackgroundItem(int imgResourceId, String label) {
+        this.iconResId = imgResourceId;
+        this.label = label;
+    }
+}

@@ -1,0 +1,53 @@
+package com.example.lockscreen;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchListener implements View.OnTouchListener {
+    final TbearScreenLockActivity activity;
+
+    TouchListener(TbearScreenLockActivity activity) {
+        this.activity = activity;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    public boolean onTouch(View v, MotionEvent event) {
+        this.activity.screenHeight = this.activity.imageView.getHeight();
+        this.activity.screenWidth = this.activity.imageView.getWidth();
+        this.activity.startWidthRange = (this.activity.screenWidth / 5) * 2;
+        this.activity.endWidthRange = (this.activity.screenWidth / 5) * 3;
+        Log.d("lockscreen", "mScreenHeight " + this.activity.screenHeight);
+        switch (event.getAction()) {
+            case 0:
+                Log.e("event.getX()", String.valueOf(event.getX()) + "mStartWidthRange" + this.activity.startWidthRange + "mEndWidthRange" + this.activity.endWidthRange);
+                // A drag only counts when it starts at the top centre of the view
+                if (event.getY() >= ((float) (this.activity.screenHeight / 6)) || event.getX() <= ((float) this.activity.startWidthRange) || event.getX() >= ((float) this.activity.endWidthRange)) {
+                    this.activity.touching = false;
+                    break;
+                }
+                this.activity.touching = true;
+                break;
+            case 1:
+                // Unlocks only when the drag reached the last frames
+                if (this.activity.imageIndex < 10) {
+                    this.activity.imageIndex = 0;
+                    this.activity.showImage(0);
+                    break;
+                }
+                this.activity.imageIndex = 0;
+                this.activity.touching = true;
+                this.activity.closeLock();
+                break;
+            case 2:
+                if (this.activity.touching && event.getX() > ((float) this.activity.startWidthRange) && event.getX() < ((float) this.activity.endWidthRange) && this.activity.touching) {
+                    int y = (int) (event.getY() / ((float) (this.activity.screenHeight / 10)));
+                    Log.d("lockscreen", "motionEvent " + event.getY() + " indexImg " + y);
+                    this.activity.showImage(y);
+                    break;
+                }
+        }
+        return true;
+    }
+}
