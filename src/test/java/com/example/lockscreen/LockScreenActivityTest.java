@@ -105,6 +105,6 @@ public class LockScreenActivityTest {
         controller.pause();
         assertTrue(activity.isFinishing());
         Intent reopened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TbearScreenLockActivity.class.getName(), reopened.getComponent().getClassName());
+        assertEquals(TbearScreenLockActivity.class.getName(), MainActivityTest.componentClass(reopened));
     }
 }

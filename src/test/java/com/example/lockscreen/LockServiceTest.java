@@ -55,7 +55,7 @@ public class LockServiceTest {
         assertEquals(now + 1000, alarm.getTriggerAtMs());
         ShadowPendingIntent restart = shadowOf(alarm.operation);
         assertTrue(restart.isServiceIntent());
-        assertEquals(TbearLockScreenService.class.getName(), restart.getSavedIntent().getComponent().getClassName());
+        assertEquals(TbearLockScreenService.class.getName(), MainActivityTest.componentClass(restart.getSavedIntent()));
     }
 
     @Test
@@ -65,7 +65,7 @@ public class LockServiceTest {
         broadcast(Intent.ACTION_SCREEN_OFF);
         assertFalse(ScreenReceiver.screenOn);
         Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(TbearScreenLockActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(TbearScreenLockActivity.class.getName(), MainActivityTest.componentClass(opened));
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         broadcast(Intent.ACTION_SCREEN_ON);
@@ -76,6 +76,6 @@ public class LockServiceTest {
     public void bootStartsTheService() {
         broadcast(Intent.ACTION_BOOT_COMPLETED);
         assertEquals(TbearLockScreenService.class.getName(),
-                shadowOf(app).getNextStartedService().getComponent().getClassName());
+                MainActivityTest.componentClass(shadowOf(app).getNextStartedService()));
     }
 }

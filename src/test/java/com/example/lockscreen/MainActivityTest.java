@@ -36,7 +36,7 @@ public class MainActivityTest {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
-    static String serviceName(Intent intent) {
+    static String componentClass(Intent intent) {
         return intent.getComponent().getClassName();
     }
 
@@ -53,7 +53,7 @@ public class MainActivityTest {
 
         assertTrue(activity.toggleSwitch.isChecked());
         assertEquals(R.drawable.icon_bg_3, backgroundOf(activity.previewImage));
-        assertEquals(TbearLockScreenService.class.getName(), serviceName(shadowOf(activity).getNextStartedService()));
+        assertEquals(TbearLockScreenService.class.getName(), componentClass(shadowOf(activity).getNextStartedService()));
     }
 
     @Test
@@ -62,12 +62,12 @@ public class MainActivityTest {
         shadowOf(activity).clearStartedServices();
 
         activity.toggleSwitch.setChecked(false);
-        assertEquals(TbearLockScreenService.class.getName(), serviceName(shadowOf(activity).getNextStoppedService()));
+        assertEquals(TbearLockScreenService.class.getName(), componentClass(shadowOf(activity).getNextStoppedService()));
         assertEquals("You've just disabled lock screen.", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.preferences.getBoolean("KEY_ENABLE_DISABLE", true));
 
         activity.toggleSwitch.setChecked(true);
-        assertEquals(TbearLockScreenService.class.getName(), serviceName(shadowOf(activity).getNextStartedService()));
+        assertEquals(TbearLockScreenService.class.getName(), componentClass(shadowOf(activity).getNextStartedService()));
         assertEquals("You've just enabled lock screen.", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.preferences.getBoolean("KEY_ENABLE_DISABLE", false));
     }
