@@ -6,6 +6,8 @@ import android.content.Intent;
 
 public class TbearBootComRece extends BroadcastReceiver {
     @Override public void onReceive(Context context, Intent intent) {
-        context.startService(new Intent(context, TbearLockScreenService.class));
+        if (PreferenceHelper.getInstance(context).getBoolean("KEY_ENABLE_DISABLE", false)) {
+            context.startService(new Intent(context, TbearLockScreenService.class));
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.example.lockscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +74,12 @@ public class LockServiceTest {
     }
 
     @Test
-    public void bootStartsTheService() {
+    public void bootStartsTheServiceOnlyWhenTheLockIsOn() {
+        PreferenceHelper.instance = null;
+        broadcast(Intent.ACTION_BOOT_COMPLETED);
+        assertNull(shadowOf(app).getNextStartedService());
+
+        PreferenceHelper.getInstance(app).putBoolean("KEY_ENABLE_DISABLE", true);
         broadcast(Intent.ACTION_BOOT_COMPLETED);
         assertEquals(TbearLockScreenService.class.getName(),
                 MainActivityTest.componentClass(shadowOf(app).getNextStartedService()));
