@@ -27,6 +27,7 @@ public class MainActivity extends Activity {
     int[] backgroundResources = {R.drawable.icon_bg_1, R.drawable.icon_bg_2, R.drawable.icon_bg_3};
     ArrayList backgrounds = new ArrayList();
     BackgroundAdapter adapter;
+    CallStateListener callStateListener;
 
     protected void showBackgroundDialog() {
         if (this.dialog == null) {
@@ -64,7 +65,8 @@ public class MainActivity extends Activity {
         this.settings = PreferenceHelper.getInstance(this);
         AdView adView = (AdView) findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
-        ((TelephonyManager) getSystemService("phone")).listen(new CallStateListener(this), 32);
+        this.callStateListener = new CallStateListener(this);
+        ((TelephonyManager) getSystemService("phone")).listen(this.callStateListener, 32);
         this.toggleSwitch = (CompoundButton) findViewById(R.id.sb_default);
         this.preferences = PreferenceHelper.getInstance(this);
         boolean serviceRunning = this.preferences.getBoolean("KEY_ENABLE_DISABLE", false);
@@ -82,5 +84,13 @@ public class MainActivity extends Activity {
         this.previewImage.setOnClickListener(new PreviewClickListener(this));
         int type = this.settings.getInt("KEY_TYPE_BG", 0);
         this.previewImage.setBackgroundResource(this.backgroundResources[type]);
+    }
+
+    protected void onDestroy() {
+        ((TelephonyManager) getSystemService("phone")).listen(this.callStateListener, 0);
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
