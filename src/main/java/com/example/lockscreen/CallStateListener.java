@@ -1,6 +1,7 @@
 package com.example.lockscreen;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 class CallStateListener extends PhoneStateListener {
     final MainActivity activity;
@@ -12,7 +13,7 @@ class CallStateListener extends PhoneStateListener {
     public void onCallStateChanged(int state, String incomingNumber) {
         super.onCallStateChanged(state, incomingNumber);
         switch (state) {
-            case 2:
+            case TelephonyManager.CALL_STATE_OFFHOOK:
                 System.out.println("call Activity off hook");
                 this.activity.finish();
                 return;

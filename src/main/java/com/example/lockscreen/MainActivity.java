@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -66,7 +67,7 @@ public class MainActivity extends Activity {
         AdView adView = (AdView) findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
         this.callStateListener = new CallStateListener(this);
-        ((TelephonyManager) getSystemService("phone")).listen(this.callStateListener, 32);
+        ((TelephonyManager) getSystemService("phone")).listen(this.callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         this.toggleSwitch = (CompoundButton) findViewById(R.id.sb_default);
         this.preferences = PreferenceHelper.getInstance(this);
         boolean serviceRunning = this.preferences.getBoolean("KEY_ENABLE_DISABLE", false);
@@ -87,7 +88,7 @@ public class MainActivity extends Activity {
     }
 
     protected void onDestroy() {
-        ((TelephonyManager) getSystemService("phone")).listen(this.callStateListener, 0);
+        ((TelephonyManager) getSystemService("phone")).listen(this.callStateListener, PhoneStateListener.LISTEN_NONE);
         if (this.dialog != null) {
             this.dialog.dismiss();
         }

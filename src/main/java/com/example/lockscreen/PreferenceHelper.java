@@ -9,7 +9,7 @@ public class PreferenceHelper {
     private SharedPreferences preferences;
 
     public PreferenceHelper(Context context) {
-        this.preferences = context.getSharedPreferences("lock_screen", 0);
+        this.preferences = context.getSharedPreferences("lock_screen", Context.MODE_PRIVATE);
         this.editor = this.preferences.edit();
     }
 

@@ -33,7 +33,7 @@ public class TbearLockScreenService extends Service {
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
-        return 1;
+        return START_STICKY;
     }
 
     public void onDestroy() {
@@ -50,7 +50,7 @@ public class TbearLockScreenService extends Service {
         PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1,
                 restartServiceIntent, PendingIntent.FLAG_ONE_SHOT);
         AlarmManager alarmService = (AlarmManager) getApplicationContext().getSystemService("alarm");
-        alarmService.set(3,
+        alarmService.set(AlarmManager.ELAPSED_REALTIME,
                 SystemClock.elapsedRealtime() + 1000, restartServicePendingIntent);
         super.onTaskRemoved(rootIntent);
     }

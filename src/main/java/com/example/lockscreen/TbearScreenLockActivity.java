@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.zipperlockscreen.halloween.hd.R;
@@ -102,13 +104,13 @@ public class TbearScreenLockActivity extends Activity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        return event.getKeyCode() == 26 || event.getKeyCode() == 25 || event.getKeyCode() == 26 || event.getKeyCode() == 24 || event.getKeyCode() == 164 || event.getKeyCode() == 3;
+        return event.getKeyCode() == KeyEvent.KEYCODE_POWER || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_POWER || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_MUTE || event.getKeyCode() == KeyEvent.KEYCODE_HOME;
     }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.tbearactivity_lock);
         int type = PreferenceHelper.getInstance(this).getInt("KEY_TYPE_BG", 0);
         if (type == 0) {
@@ -125,7 +127,7 @@ public class TbearScreenLockActivity extends Activity {
         if (isOtherAppForeground(this)) {
             finish();
             Intent intent = new Intent(getApplicationContext(), TbearScreenLockActivity.class);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);
         }
         super.onPause();

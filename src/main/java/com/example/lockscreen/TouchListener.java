@@ -20,7 +20,7 @@ class TouchListener implements View.OnTouchListener {
         this.activity.endWidthRange = (this.activity.screenWidth / 5) * 3;
         Log.d("lockscreen", "mScreenHeight " + this.activity.screenHeight);
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 Log.e("event.getX()", String.valueOf(event.getX()) + "mStartWidthRange" + this.activity.startWidthRange + "mEndWidthRange" + this.activity.endWidthRange);
                 // A drag only counts when it starts at the top centre of the view
                 if (event.getY() >= ((float) (this.activity.screenHeight / 6)) || event.getX() <= ((float) this.activity.startWidthRange) || event.getX() >= ((float) this.activity.endWidthRange)) {
@@ -29,7 +29,7 @@ class TouchListener implements View.OnTouchListener {
                 }
                 this.activity.touching = true;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Unlocks only when the drag reached the last frames
                 if (this.activity.imageIndex < 10) {
                     this.activity.imageIndex = 0;
@@ -40,7 +40,7 @@ class TouchListener implements View.OnTouchListener {
                 this.activity.touching = true;
                 this.activity.closeLock();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.activity.touching && event.getX() > ((float) this.activity.startWidthRange) && event.getX() < ((float) this.activity.endWidthRange) && this.activity.touching) {
                     int y = (int) (event.getY() / ((float) (this.activity.screenHeight / 10)));
                     Log.d("lockscreen", "motionEvent " + event.getY() + " indexImg " + y);
