@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
         AdView adView = (AdView) findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
         this.callStateListener = new CallStateListener(this);
-        ((TelephonyManager) getSystemService("phone")).listen(this.callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(this.callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         this.toggleSwitch = (CompoundButton) findViewById(R.id.sb_default);
         this.preferences = PreferenceHelper.getInstance(this);
         boolean serviceRunning = this.preferences.getBoolean("KEY_ENABLE_DISABLE", false);
@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
     }
 
     protected void onDestroy() {
-        ((TelephonyManager) getSystemService("phone")).listen(this.callStateListener, PhoneStateListener.LISTEN_NONE);
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(this.callStateListener, PhoneStateListener.LISTEN_NONE);
         if (this.dialog != null) {
             this.dialog.dismiss();
         }

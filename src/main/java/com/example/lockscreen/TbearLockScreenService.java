@@ -22,7 +22,7 @@ public class TbearLockScreenService extends Service {
     }
 
     public void onCreate() {
-        this.keyguardManager = (KeyguardManager) getSystemService("keyguard");
+        this.keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         this.keyguardLock = this.keyguardManager.newKeyguardLock("IN");
         this.keyguardLock.disableKeyguard();
         IntentFilter filter = new IntentFilter("android.intent.action.SCREEN_ON");
@@ -49,7 +49,7 @@ public class TbearLockScreenService extends Service {
         restartServiceIntent.setPackage(getPackageName());
         PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1,
                 restartServiceIntent, PendingIntent.FLAG_ONE_SHOT);
-        AlarmManager alarmService = (AlarmManager) getApplicationContext().getSystemService("alarm");
+        AlarmManager alarmService = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
         alarmService.set(AlarmManager.ELAPSED_REALTIME,
                 SystemClock.elapsedRealtime() + 1000, restartServicePendingIntent);
         super.onTaskRemoved(rootIntent);

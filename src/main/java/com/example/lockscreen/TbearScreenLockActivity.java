@@ -88,7 +88,7 @@ public class TbearScreenLockActivity extends Activity {
     }
 
     public boolean isOtherAppForeground(Context c) {
-        List<ActivityManager.RunningTaskInfo> l = ((ActivityManager) c.getSystemService("activity")).getRunningTasks(1);
+        List<ActivityManager.RunningTaskInfo> l = ((ActivityManager) c.getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1);
         if (l.isEmpty()) {
             return false;
         }
