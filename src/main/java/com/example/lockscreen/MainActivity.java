@@ -26,7 +26,7 @@ public class MainActivity extends Activity {
     Dialog dialog;
     CompoundButton toggleSwitch;
     int[] backgroundResources = {R.drawable.icon_bg_1, R.drawable.icon_bg_2, R.drawable.icon_bg_3};
-    ArrayList backgrounds = new ArrayList();
+    ArrayList<BackgroundItem> backgrounds = new ArrayList<>();
     BackgroundAdapter adapter;
     CallStateListener callStateListener;
 
@@ -34,7 +34,7 @@ public class MainActivity extends Activity {
         if (this.dialog == null) {
             this.dialog = new Dialog(this);
             this.dialog.setContentView(R.layout.dialog_layout);
-            this.listView = (ListView) this.dialog.findViewById(R.id.lv);
+            this.listView = this.dialog.findViewById(R.id.lv);
             this.listView.setAdapter(this.adapter);
             this.dialog.setCancelable(true);
             this.dialog.setTitle("Choose Background Locker");
@@ -57,18 +57,18 @@ public class MainActivity extends Activity {
                 Toast.makeText(this, "You've just disabled lock screen.", Toast.LENGTH_SHORT).show();
             }
         }
-        this.preferences.putBoolean("KEY_ENABLE_DISABLE", Boolean.valueOf(lockEnabled).booleanValue());
+        this.preferences.putBoolean("KEY_ENABLE_DISABLE", lockEnabled);
     }
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
         this.settings = PreferenceHelper.getInstance(this);
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
         this.callStateListener = new CallStateListener(this);
         ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(this.callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
-        this.toggleSwitch = (CompoundButton) findViewById(R.id.sb_default);
+        this.toggleSwitch = findViewById(R.id.sb_default);
         this.preferences = PreferenceHelper.getInstance(this);
         boolean serviceRunning = this.preferences.getBoolean("KEY_ENABLE_DISABLE", false);
         this.toggleSwitch.setChecked(serviceRunning);
@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
         this.backgrounds.add(new BackgroundItem(R.drawable.icon_bg_2, "Background 2"));
         this.backgrounds.add(new BackgroundItem(R.drawable.icon_bg_3, "Background 3"));
         this.adapter = new BackgroundAdapter(this, this.backgrounds);
-        this.previewImage = (ImageView) findViewById(R.id.imgPreview);
+        this.previewImage = findViewById(R.id.imgPreview);
         this.previewImage.setOnClickListener(new PreviewClickListener(this));
         int type = this.settings.getInt("KEY_TYPE_BG", 0);
         this.previewImage.setBackgroundResource(this.backgroundResources[type]);

@@ -81,7 +81,7 @@ public class TbearScreenLockActivity extends Activity {
     }
 
     public void setupView() {
-        this.imageView = (ImageView) findViewById(R.id.zipImageView);
+        this.imageView = findViewById(R.id.zipImageView);
         this.imageView.setBackgroundResource(currentBackgrounds[0]);
         this.handler = new Handler(new HandlerCallback(this));
         this.imageView.setOnTouchListener(new TouchListener(this));

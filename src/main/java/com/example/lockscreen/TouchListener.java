@@ -23,7 +23,7 @@ class TouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 Log.e("event.getX()", String.valueOf(event.getX()) + "mStartWidthRange" + this.activity.startWidthRange + "mEndWidthRange" + this.activity.endWidthRange);
                 // A drag only counts when it starts at the top centre of the view
-                if (event.getY() >= ((float) (this.activity.screenHeight / 6)) || event.getX() <= ((float) this.activity.startWidthRange) || event.getX() >= ((float) this.activity.endWidthRange)) {
+                if (event.getY() >= this.activity.screenHeight / 6 || event.getX() <= this.activity.startWidthRange || event.getX() >= this.activity.endWidthRange) {
                     this.activity.touching = false;
                     break;
                 }
@@ -41,8 +41,8 @@ class TouchListener implements View.OnTouchListener {
                 this.activity.closeLock();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (this.activity.touching && event.getX() > ((float) this.activity.startWidthRange) && event.getX() < ((float) this.activity.endWidthRange) && this.activity.touching) {
-                    int y = (int) (event.getY() / ((float) (this.activity.screenHeight / 10)));
+                if (this.activity.touching && event.getX() > this.activity.startWidthRange && event.getX() < this.activity.endWidthRange && this.activity.touching) {
+                    int y = (int) (event.getY() / (this.activity.screenHeight / 10));
                     Log.d("lockscreen", "motionEvent " + event.getY() + " indexImg " + y);
                     this.activity.showImage(y);
                     break;

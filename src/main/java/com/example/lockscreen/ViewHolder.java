@@ -18,8 +18,8 @@ class ViewHolder {
     }
 
     public static ViewHolder create(LinearLayout root) {
-        ImageView photoView = (ImageView) root.findViewById(R.id.imgPreview);
-        TextView nameLabelView = (TextView) root.findViewById(R.id.tvNameImg);
+        ImageView photoView = root.findViewById(R.id.imgPreview);
+        TextView nameLabelView = root.findViewById(R.id.tvNameImg);
         return new ViewHolder(root, photoView, nameLabelView);
     }
 }
