@@ -70,10 +70,10 @@ public class MainActivity extends Activity {
         ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(this.callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         this.toggleSwitch = findViewById(R.id.sb_default);
         this.preferences = PreferenceHelper.getInstance(this);
-        boolean serviceRunning = this.preferences.getBoolean("KEY_ENABLE_DISABLE", false);
-        this.toggleSwitch.setChecked(serviceRunning);
-        setLockEnabled(serviceRunning, false);
-        if (serviceRunning) {
+        boolean lockEnabled = this.preferences.getBoolean("KEY_ENABLE_DISABLE", false);
+        this.toggleSwitch.setChecked(lockEnabled);
+        setLockEnabled(lockEnabled, false);
+        if (lockEnabled) {
             startService(new Intent(this, TbearLockScreenService.class));
         }
         this.toggleSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this));

@@ -88,11 +88,11 @@ public class TbearScreenLockActivity extends Activity {
     }
 
     public boolean isOtherAppForeground(Context c) {
-        List<ActivityManager.RunningTaskInfo> l = ((ActivityManager) c.getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1);
-        if (l.isEmpty()) {
+        List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) c.getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1);
+        if (tasks.isEmpty()) {
             return false;
         }
-        if (l.get(0).topActivity.getPackageName().equals(c.getPackageName())) {
+        if (tasks.get(0).topActivity.getPackageName().equals(c.getPackageName())) {
             return false;
         }
         return true;

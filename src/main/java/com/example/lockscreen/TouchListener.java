@@ -42,9 +42,9 @@ class TouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (this.activity.touching && event.getX() > this.activity.startWidthRange && event.getX() < this.activity.endWidthRange && this.activity.touching) {
-                    int y = (int) (event.getY() / (this.activity.screenHeight / 10));
-                    Log.d("lockscreen", "motionEvent " + event.getY() + " indexImg " + y);
-                    this.activity.showImage(y);
+                    int imageIndex = (int) (event.getY() / (this.activity.screenHeight / 10));
+                    Log.d("lockscreen", "motionEvent " + event.getY() + " indexImg " + imageIndex);
+                    this.activity.showImage(imageIndex);
                     break;
                 }
         }
